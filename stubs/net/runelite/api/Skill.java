@@ -1,0 +1,9 @@
+/* Stand-in for the game client API (a plain stand-in so the plug-in runs; not the game). */
+package net.runelite.api;
+
+public enum Skill
+{
+	HITPOINTS,
+	PRAYER,
+	RANGED
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the game client API (a plain stand-in so the plug-in runs; not the game). */
+package net.runelite.api.events;
+
+import lombok.Value;
+import net.runelite.api.ChatMessageType;
+
+@Value
+public class ChatMessage
+{
+	ChatMessageType type;
+	String message;
+}
