@@ -160,6 +160,11 @@ public class AlchemicalHydra extends PrayerSource
 		return null;
 	}
 
+	public int getAttacksLeft()
+	{
+		return phase.getAttacksPerSwitch() - attacks % phase.getAttacksPerSwitch();
+	}
+
 	public void tickAttack()
 	{
 		// Outside ENRAGED the style flips on every attack, not every getAttacksPerSwitch attacks

@@ -18,12 +18,12 @@ import net.unethicalite.api.entities.Players;
 @TaskDesc(name = "Attacking hydra")
 public class AttackHydraTask extends Task
 {
-    private final TaskContext context;
+    private final HydraHandler context;
     private final SquireAlchemicalHydraConfig config;
-    private final TickTimer timer;
+    private final PlayerAttackTracker timer;
 
     @Inject
-    public AttackHydraTask(TaskContext context, TickTimer timer, SquireAlchemicalHydraConfig config)
+    public AttackHydraTask(HydraHandler context, PlayerAttackTracker timer, SquireAlchemicalHydraConfig config)
     {
         this.context = context;
         this.timer = timer;
@@ -37,8 +37,8 @@ public class AttackHydraTask extends Task
         {
             return INT_CONSTANTS[0] != 0;
         }
-        HydraTarget target;
-        if (NEQ((target = context.getHydraTarget())) && !isZero(context.isFighting() ? 1 : 0))
+        AlchemicalHydra target;
+        if (NEQ((target = context.getHydra())) && !isZero(context.isInArena() ? 1 : 0))
         {
             final Actor actor = target.getActor();
             if (isNull(target.getActor()))

@@ -22,13 +22,13 @@ import net.unethicalite.api.items.Inventory;
 @TaskDesc(name = "Using blowpipe spec", priority = 100)
 public class BlowpipeSpecTask extends Task
 {
-    private final TaskContext context;
+    private final HydraHandler context;
     private final SquireAlchemicalHydraConfig config;
 
     private String weaponName = STRING_CONSTANTS[INT_CONSTANTS[0]];
 
     @Inject
-    public BlowpipeSpecTask(TaskContext context, SquireAlchemicalHydraConfig config)
+    public BlowpipeSpecTask(HydraHandler context, SquireAlchemicalHydraConfig config)
     {
         this.context = context;
         this.config = config;
@@ -37,11 +37,11 @@ public class BlowpipeSpecTask extends Task
     @Override
     public boolean run()
     {
-        if (isNull(context.getHydraTarget()))
+        if (isNull(context.getHydra()))
         {
             return INT_CONSTANTS[0] != 0;
         }
-        if (isNonZero(context.getHydraTarget().isImmunity() ? 1 : 0))
+        if (isNonZero(context.getHydra().isImmunity() ? 1 : 0))
         {
             return INT_CONSTANTS[0] != 0;
         }

@@ -23,12 +23,12 @@ public class BuryBonesTask extends Task {
 
 	private static String[] strings;
 
-	private final TaskContext context;
+	private final HydraHandler context;
 	private final SquireAlchemicalHydraConfig hydraConfig;
 
 
 	@Inject
-	public BuryBonesTask(TaskContext context, SquireAlchemicalHydraConfig hydraConfig) {
+	public BuryBonesTask(HydraHandler context, SquireAlchemicalHydraConfig hydraConfig) {
 		this.context = context;
 		this.hydraConfig = hydraConfig;
 	}

@@ -19,12 +19,12 @@ import net.unethicalite.api.items.Inventory;
 @TaskDesc(name="Curing poison", priority=20)
 public class CurePoisonTask extends Task {
   private static int[] ints;
-  private final TaskContext fight;
+  private final HydraHandler fight;
   private static String[] strings;
 
   @Override
   public boolean run() {
-    if (isZero(fight.isActive() ? 1 : 0)) return ints[0] != 0;
+    if (isZero(fight.isInArena() ? 1 : 0)) return ints[0] != 0;
     if (isZero(Combat.isPoisoned() ? 1 : 0)) return ints[0] != 0;
     Item antipoison = Inventory.getFirst(item -> (isNonZero(item.hasAction(new String[]{strings[ints[2]]}) ? 1 : 0) && isNonZero(item.getName().toLowerCase().contains(strings[ints[3]]) ? 1 : 0) ? ints[2] : ints[0]) != 0);
     if (isNull(antipoison)) return ints[0] != 0;
@@ -95,7 +95,7 @@ public class CurePoisonTask extends Task {
   }
 
   @Inject
-  public CurePoisonTask(TaskContext fight) {
+  public CurePoisonTask(HydraHandler fight) {
     this.fight = fight;
   }
 

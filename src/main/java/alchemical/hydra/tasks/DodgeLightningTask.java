@@ -15,7 +15,7 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(name = "Dodging lightning", priority = 5, blocking = true, register = true)
 public class DodgeLightningTask extends Task {
 
-	private final TaskContext context;
+	private final HydraHandler context;
 	private final SquireAlchemicalHydraConfig hydraConfig;
 
 	private static final Point safeTile = new Point(38, 54);
@@ -27,7 +27,7 @@ public class DodgeLightningTask extends Task {
 
 
 	@Inject
-	public DodgeLightningTask(TaskContext context, SquireAlchemicalHydraConfig hydraConfig) {
+	public DodgeLightningTask(HydraHandler context, SquireAlchemicalHydraConfig hydraConfig) {
 		this.context = context;
 		this.hydraConfig = hydraConfig;
 	}
@@ -37,15 +37,15 @@ public class DodgeLightningTask extends Task {
 		if (!context.isInArena() || !hydraConfig.attack())
 			return false;
 
-		HydraTarget hydra = context.getHydra();
+		AlchemicalHydra hydra = context.getHydra();
 
-		if (hydra == null || hydra.getPhase() != HydraPhase.LIGHTNING)
+		if (hydra == null || hydra.getPhase() != HydraAttackType.LIGHTNING)
 			return false;
 
 		if (hydra.getActor() == null)
 			return false;
 
-		if (hydra.getAttackState() != AttackState.MOVING)
+		if (hydra.getLightningSkipped() != AttackState.MOVING)
 			return false;
 
 
@@ -54,7 +54,7 @@ public class DodgeLightningTask extends Task {
 		WorldPoint safeTileWorld = new RegionPoint(safeTile.getX(), safeTile.getY(), playerWorldLocation.getPlane(), playerWorldLocation.getRegionID()).toWorld();
 		// if we're on the safe tile
 		if (safeTileWorld.equals(playerWorldLocation)) {
-			hydra.setAttackState(AttackState.DONE);
+			hydra.setLightningSkipped(AttackState.DONE);
 			return false;
 		}
 

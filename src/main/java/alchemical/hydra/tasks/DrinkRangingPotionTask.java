@@ -24,7 +24,7 @@ import net.unethicalite.api.items.Inventory;
 )
 public class DrinkRangingPotionTask extends Task {
     private final SquireAlchemicalHydraConfig config;
-    private final TaskContext context;
+    private final HydraHandler context;
     private static int[] ints;
     private static String[] strings;
 
@@ -34,7 +34,7 @@ public class DrinkRangingPotionTask extends Task {
     }
 
     @Inject
-    public DrinkRangingPotionTask(TaskContext context, final SquireAlchemicalHydraConfig config) {
+    public DrinkRangingPotionTask(HydraHandler context, final SquireAlchemicalHydraConfig config) {
         this.context = context;
         this.config = config;
     }
@@ -125,7 +125,7 @@ public class DrinkRangingPotionTask extends Task {
 
     @Override
     public boolean run() {
-        if (isZero(context.isActive() ? 1 : 0)) return ints[0] != 0;
+        if (isZero(context.isInArena() ? 1 : 0)) return ints[0] != 0;
         final int n = Skills.getBoostedLevel(Skill.RANGED) - Skills.getLevel(Skill.RANGED);
         if (isGreater(n, ints[1])) return ints[0] != 0;
 

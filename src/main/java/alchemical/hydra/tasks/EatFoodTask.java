@@ -24,7 +24,7 @@ public class EatFoodTask extends Task {
     private static int[] ints;
     private static String[] strings;
     private final SquireAlchemicalHydraConfig config;
-    private final TaskContext context;
+    private final HydraHandler context;
 
     static {
         initInts();
@@ -39,7 +39,7 @@ public class EatFoodTask extends Task {
     }
 
     @Inject
-    public EatFoodTask(TaskContext context, final SquireAlchemicalHydraConfig config) {
+    public EatFoodTask(HydraHandler context, final SquireAlchemicalHydraConfig config) {
         this.context = context;
         this.config = config;
     }
@@ -104,7 +104,7 @@ public class EatFoodTask extends Task {
 
     @Override
     public boolean run() {
-        if (isZero(context.isActive() ? 1 : 0)) return ints[0] != 0;
+        if (isZero(context.isInArena() ? 1 : 0)) return ints[0] != 0;
         if (isGreater(Combat.getCurrentHealth(), this.config.eatAt()))
             return ints[0] != 0;
         final Item item = Inventory.getFirst(s -> s.hasAction(strings[ints[2]]));

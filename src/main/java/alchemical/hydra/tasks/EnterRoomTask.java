@@ -15,7 +15,7 @@ import net.unethicalite.api.entities.TileObjects;
 
 @TaskDesc(name="Entering hydra room", priority=5, blocking=true)
 public class EnterRoomTask extends Task {
-  private final TaskContext fight;
+  private final HydraHandler fight;
   private static String[] strings;
   private static int[] ints;
   // Highest region x at which the entrance is still used.
@@ -23,7 +23,7 @@ public class EnterRoomTask extends Task {
 
   @Override
   public boolean run() {
-    if (isZero(fight.isActive() ? 1 : 0)) return ints[0] != 0;
+    if (isZero(fight.isInArena() ? 1 : 0)) return ints[0] != 0;
     if (isGreater(RegionPoint.fromWorld(Players.getLocal().getWorldLocation()).getX(), ints[1])) return ints[0] != 0;
     TileObject entry = TileObjects.getNearest(new String[]{strings[ints[0]]});
     if (isNull(entry)) return ints[0] != 0;
@@ -74,7 +74,7 @@ public class EnterRoomTask extends Task {
   }
 
   @Inject
-  public EnterRoomTask(TaskContext fight) {
+  public EnterRoomTask(HydraHandler fight) {
     this.fight = fight;
   }
 

@@ -17,10 +17,10 @@ import net.unethicalite.client.Static;
 @TaskDesc(name = "Fire skip", priority = 5, blocking = true)
 public class FireSkipTask extends Task
 {
-    private final TaskContext context;
+    private final HydraHandler context;
 
     private final SquireAlchemicalHydraConfig config;
-    private final TickTimer timer;
+    private final PlayerAttackTracker timer;
 
     private static final Point[] spots = {
             new Point(40, 50),
@@ -29,7 +29,7 @@ public class FireSkipTask extends Task
     };
 
     @Inject
-    public FireSkipTask(TaskContext context, TickTimer timer, SquireAlchemicalHydraConfig config)
+    public FireSkipTask(HydraHandler context, PlayerAttackTracker timer, SquireAlchemicalHydraConfig config)
     {
         this.context = context;
         this.timer = timer;
@@ -39,12 +39,12 @@ public class FireSkipTask extends Task
     @Override
     public boolean run()
     {
-        if (!isNonZero(this.context.isFighting() ? 1 : 0) || isZero(this.config.attack() ? 1 : 0))
+        if (!isNonZero(this.context.isInArena() ? 1 : 0) || isZero(this.config.attack() ? 1 : 0))
         {
             return INT_CONSTANTS[0] != 0;
         }
-        HydraTarget hydraTarget;
-        if (!NEQ(hydraTarget = context.getHydraTarget()) || isNotSame(hydraTarget.getPhase(), HydraPhase.FLAME))
+        AlchemicalHydra hydraTarget;
+        if (!NEQ(hydraTarget = context.getHydra()) || isNotSame(hydraTarget.getPhase(), HydraAttackType.FLAME))
         {
             return INT_CONSTANTS[0] != 0;
         }

@@ -202,6 +202,9 @@ public class HydraHandler {
             if (isAtLeast(this.hydra.getAttacks(), this.hydra.getNextSpecial())) {
                 this.hydra.advanceSpecial();
             }
+            if (same(this.hydra.getPhase(), HydraAttackType.LIGHTNING)) {
+                this.hydra.setLightningSkipped(AttackState.MOVING);
+            }
 
             if (equal(id, constants[3])) {
                 poisonProjectiles.put(moved.getPosition(), projectile);

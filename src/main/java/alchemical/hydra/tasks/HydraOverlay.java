@@ -40,7 +40,7 @@ public class HydraOverlay extends Overlay {
   public Dimension render(Graphics2D graphics) {
     if (isDifferent(client.getGameState(), GameState.LOGGED_IN)) return null;
 
-    TaskContext state = plugin.getState();
+    HydraHandler state = plugin.getState();
     PlayerAttackTracker tracker = plugin.getHandler();
     if (isNotNull(tracker) && !isNull(state)) {
       Iterator localPointIterator = state.getPoisonProjectiles().keySet().iterator();
@@ -51,13 +51,13 @@ public class HydraOverlay extends Overlay {
         Polygon poly = Perspective.getCanvasTilePoly(client, localPoint);
         OverlayUtil.renderPolygon(graphics, poly, Color.GREEN);
       }
-      String overlayText = String.format(strings[ints[0]], tracker.getAttackCount(), tracker.getTickDelay());
+      String overlayText = String.format(strings[ints[0]], tracker.getAttackCount(), tracker.getAttackSpeed());
       OverlayUtil.renderActorOverlay(graphics, Players.getLocal(), overlayText, Color.GREEN);
-      HydraTarget hydraTarget = state.getHydra();
-      if (isNotNull(hydraTarget) && isNotNull(hydraTarget.getNpc())) {
-        Actor actor = hydraTarget.getNpc().getInteracting();
-        String overlayText2 = String.format(strings[ints[2]], state.getPhase(), hydraTarget.getAttackStyle(), state.getHydra().getAttacksLeft(), isNull(actor) ? strings[ints[1]] : actor.getName());
-        OverlayUtil.renderActorOverlay(graphics, hydraTarget.getNpc(), overlayText2, Color.GREEN);
+      AlchemicalHydra hydraTarget = state.getHydra();
+      if (isNotNull(hydraTarget) && isNotNull(hydraTarget.getActor())) {
+        Actor actor = hydraTarget.getActor().getInteracting();
+        String overlayText2 = String.format(strings[ints[2]], hydraTarget.getPhase(), hydraTarget.getAttackStyle(), state.getHydra().getAttacksLeft(), isNull(actor) ? strings[ints[1]] : actor.getName());
+        OverlayUtil.renderActorOverlay(graphics, hydraTarget.getActor(), overlayText2, Color.GREEN);
       }
       return null;
     }

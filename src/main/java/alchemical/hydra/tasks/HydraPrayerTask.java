@@ -18,7 +18,7 @@ import net.unethicalite.api.widgets.Widgets;
 
 @TaskDesc(name = "Handling Hydra prayers", priority = Integer.MAX_VALUE)
 public class HydraPrayerTask extends Task {
-    private final TaskContext context;
+    private final HydraHandler context;
     private final SquireAlchemicalHydraConfig hydraConfig;
     private final Client client;
 
@@ -31,7 +31,7 @@ public class HydraPrayerTask extends Task {
 
     @Override
     public boolean run() {
-        HydraTarget hydra = context.getHydra();
+        AlchemicalHydra hydra = context.getHydra();
         if (hydra == null || hydra.getActor() == null || !context.isInArena()) {
             if (Prayers.anyActive()) {
                 Prayers.disableAll();

@@ -34,7 +34,7 @@ public class ItemValueFinder {
     static {
         initIntConstants();
         initStringConstants();
-        ignoredNames = List.of(new String[] {
+        ignoredNames = Arrays.asList(new String[] {
                 stringConstants[intConstants[1]],
                 stringConstants[intConstants[3]],
                 stringConstants[intConstants[4]],
@@ -147,7 +147,7 @@ public class ItemValueFinder {
     private final SquireAlchemicalHydraConfig config;
 
     @Inject
-    public ItemValueFinder(SquireAlchemicalHydraConfig config, TaskContext ctx) {
+    public ItemValueFinder(SquireAlchemicalHydraConfig config, HydraHandler ctx) {
         this.config = config;
     }
 

@@ -32,7 +32,7 @@ public class PlayerAttackTracker {
     private final Client client;
     private final SquireAlchemicalHydraConfig config;
 
-    private int lastAttackTick, lastAttackClickTick, lastProjectileAttackTick, attackSpeed;
+    private int lastAttackTick, lastAttackClickTick, lastProjectileAttackTick, attackSpeed, attackCount;
 
     @Inject
     public PlayerAttackTracker(Client client, SquireAlchemicalHydraConfig config)
@@ -80,6 +80,7 @@ public class PlayerAttackTracker {
             attackSpeed = 4; // default until a second attack is seen
         }
         lastAttackTick = client.getTickCount();
+        attackCount++;
     }
 
     @Subscribe

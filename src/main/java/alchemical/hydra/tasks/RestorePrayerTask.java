@@ -24,7 +24,7 @@ import net.unethicalite.api.items.Inventory;
 )
 public class RestorePrayerTask extends Task {
     private static String[] strings;
-    private final TaskContext context;
+    private final HydraHandler context;
     private final SquireAlchemicalHydraConfig config;
     private static int[] ints;
 
@@ -43,7 +43,7 @@ public class RestorePrayerTask extends Task {
     }
 
     @Inject
-    public RestorePrayerTask(TaskContext context, final SquireAlchemicalHydraConfig config) {
+    public RestorePrayerTask(HydraHandler context, final SquireAlchemicalHydraConfig config) {
         this.context = context;
         this.config = config;
     }
@@ -64,7 +64,7 @@ public class RestorePrayerTask extends Task {
 
     @Override
     public boolean run() {
-        if (isZero(context.isActive() ? 1 : 0)) return ints[0] != 0;
+        if (isZero(context.isInArena() ? 1 : 0)) return ints[0] != 0;
         if (isGreater(Skills.getBoostedLevel(Skill.PRAYER), this.config.restorePrayAt()))
             return ints[0] != 0;
 

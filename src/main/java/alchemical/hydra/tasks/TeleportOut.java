@@ -45,7 +45,7 @@ public class TeleportOut extends Task {
 			return constants[0] != 0;
 		if (isNull(hydra.getHydra()))
 			return constants[0] != 0;
-		NPC hydraNpc = hydra.getHydra().getNpc();
+		NPC hydraNpc = hydra.getHydra().getActor();
 		if (!(isNotNull(hydraNpc) && !isNonZero(hydraNpc.isDead() ? 1 : 0)))
 			return constants[0] != 0;
 		int needFood = isZero(Inventory.contains(item -> item.hasAction(strings[constants[12]])) ? 1 : 0)

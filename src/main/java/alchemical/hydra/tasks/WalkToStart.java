@@ -41,7 +41,7 @@ public class WalkToStart extends Task {
 		if (isGreater(state.getTicksUntilAttack(), constants[2]) && isPositive(TileItems.getAll().size()))
 			return constants[0] != 0;
 
-		WorldPoint safeSpot = HydraPhase.POISON.getLocation().toWorld();
+		WorldPoint safeSpot = HydraAttackType.POISON.getTile().toWorld();
 		if (isNonZero(safeSpot.equals(Players.getLocal().getWorldLocation()) ? 1 : constants[0]))
 			return constants[0] != 0;
 

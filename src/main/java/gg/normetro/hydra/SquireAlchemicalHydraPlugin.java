@@ -2,25 +2,25 @@ package gg.normetro.hydra;
 
 import com.google.inject.Provides;
 
-import ext.impl.hydra.queue.runtime.script.util.base.data.flow.routine.tasks.AttackTask;
-import ext.impl.hydra.queue.runtime.script.util.base.data.flow.routine.tasks.BankTask;
-import ext.impl.hydra.queue.runtime.script.util.base.data.flow.routine.tasks.DodgeFireTask;
+import alchemical.hydra.tasks.AttackHydraTask;
+import alchemical.hydra.tasks.TeleportOut;
+import alchemical.hydra.tasks.FireSkipTask;
 import alchemical.hydra.tasks.DodgeLightningTask;
-import ext.impl.hydra.queue.runtime.script.util.base.data.flow.routine.tasks.DodgePoisonTask;
-import ext.impl.hydra.queue.runtime.script.util.base.data.flow.routine.tasks.DrinkPotionTask;
-import ext.impl.hydra.queue.runtime.script.util.base.data.flow.routine.tasks.EatTask;
-import ext.impl.hydra.queue.runtime.script.util.base.data.flow.routine.tasks.EnterLairTask;
-import ext.impl.hydra.queue.runtime.script.util.base.data.flow.routine.tasks.GearSwitchTask;
-import ext.impl.hydra.queue.runtime.script.util.base.data.flow.routine.tasks.HydraEventHandler;
+import alchemical.hydra.tasks.DodgePoisonTask;
+import alchemical.hydra.tasks.DrinkRangingPotionTask;
+import alchemical.hydra.tasks.EatFoodTask;
+import alchemical.hydra.tasks.EnterRoomTask;
+import alchemical.hydra.tasks.CurePoisonTask;
+import alchemical.hydra.tasks.PlayerAttackTracker;
 import alchemical.hydra.tasks.HydraOverlay;
-import ext.impl.hydra.queue.runtime.script.util.base.data.flow.routine.tasks.HydraState;
-import ext.impl.hydra.queue.runtime.script.util.base.data.flow.routine.tasks.IdleTask;
-import ext.impl.hydra.queue.runtime.script.util.base.data.flow.routine.tasks.LootTask;
-import ext.impl.hydra.queue.runtime.script.util.base.data.flow.routine.tasks.LureToVentTask;
-import ext.impl.hydra.queue.runtime.script.util.base.data.flow.routine.tasks.PrayerSwitchTask;
-import ext.impl.hydra.queue.runtime.script.util.base.data.flow.routine.tasks.RestockTask;
-import ext.impl.hydra.queue.runtime.script.util.base.data.flow.routine.tasks.SpecialAttackTask;
-import ext.impl.hydra.queue.runtime.script.util.base.data.flow.routine.tasks.TravelTask;
+import alchemical.hydra.tasks.HydraHandler;
+import alchemical.hydra.tasks.BuryBonesTask;
+import alchemical.hydra.tasks.LootTask;
+import alchemical.hydra.tasks.LureToVentTask;
+import alchemical.hydra.tasks.HydraPrayerTask;
+import alchemical.hydra.tasks.RestorePrayerTask;
+import alchemical.hydra.tasks.BlowpipeSpecTask;
+import alchemical.hydra.tasks.WalkToStart;
 
 import gg.normetro.client.plugins.SquirePlugin;
 import gg.normetro.client.plugins.SquireUtil;
@@ -56,13 +56,13 @@ public class SquireAlchemicalHydraPlugin extends SquirePlugin
 	private OverlayManager overlayManager;
 
 	@Inject
-	private HydraEventHandler eventHandler;
+	private PlayerAttackTracker eventHandler;
 
 	@Inject
 	private HydraOverlay overlay;
 
 	@Inject
-	private HydraState hydraState;
+	private HydraHandler hydraState;
 
 	@Inject
 	private EventBus eventBus;
@@ -73,7 +73,7 @@ public class SquireAlchemicalHydraPlugin extends SquirePlugin
 	@Override
 	protected void onStart()
 	{
-		hydraState.reset();
+		hydraState.startFight();
 		setRunning(false);
 
 		eventBus.register(hydraState);
@@ -108,12 +108,12 @@ public class SquireAlchemicalHydraPlugin extends SquirePlugin
 	 */
 	private boolean running;
 
-	public HydraState getState()
+	public HydraHandler getState()
 	{
 		return hydraState;
 	}
 
-	public HydraEventHandler getHandler()
+	public PlayerAttackTracker getHandler()
 	{
 		return eventHandler;
 	}
@@ -176,22 +176,22 @@ public class SquireAlchemicalHydraPlugin extends SquirePlugin
 	protected Class<?>[] tasks()
 	{
 		final Class<?>[] taskArray = new Class[16];
-		taskArray[0] = PrayerSwitchTask.class;
-		taskArray[1] = EatTask.class;
-		taskArray[2] = DrinkPotionTask.class;
+		taskArray[0] = HydraPrayerTask.class;
+		taskArray[1] = EatFoodTask.class;
+		taskArray[2] = DrinkRangingPotionTask.class;
 		taskArray[3] = DodgePoisonTask.class;
 		taskArray[4] = DodgeLightningTask.class;
-		taskArray[5] = DodgeFireTask.class;
+		taskArray[5] = FireSkipTask.class;
 		taskArray[6] = LureToVentTask.class;
-		taskArray[7] = AttackTask.class;
-		taskArray[8] = SpecialAttackTask.class;
-		taskArray[9] = GearSwitchTask.class;
+		taskArray[7] = AttackHydraTask.class;
+		taskArray[8] = BlowpipeSpecTask.class;
+		taskArray[9] = CurePoisonTask.class;
 		taskArray[10] = LootTask.class;
-		taskArray[11] = BankTask.class;
-		taskArray[12] = TravelTask.class;
-		taskArray[13] = EnterLairTask.class;
-		taskArray[14] = RestockTask.class;
-		taskArray[15] = IdleTask.class;
+		taskArray[11] = TeleportOut.class;
+		taskArray[12] = WalkToStart.class;
+		taskArray[13] = EnterRoomTask.class;
+		taskArray[14] = RestorePrayerTask.class;
+		taskArray[15] = BuryBonesTask.class;
 
 		return taskArray;
 	}

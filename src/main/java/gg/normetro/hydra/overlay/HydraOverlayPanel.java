@@ -2,7 +2,7 @@ package gg.normetro.hydra.overlay;
 
 import alchemical.hydra.tasks.AlchemicalHydra;
 import alchemical.hydra.tasks.PlayerAttackTracker;
-import alchemical.hydra.tasks.TaskContext;
+import alchemical.hydra.tasks.HydraHandler;
 
 import gg.normetro.hydra.SquireAlchemicalHydraConfig;
 import gg.normetro.hydra.SquireAlchemicalHydraPlugin;
@@ -39,7 +39,7 @@ public class HydraOverlayPanel extends OverlayPanel {
     private final SquireAlchemicalHydraPlugin plugin;
     private final SquireAlchemicalHydraConfig config;
     private final PlayerAttackTracker tracker;
-    private final TaskContext context;
+    private final HydraHandler context;
 
     private static String decryptXor(String encryptedData, String secretKey) {
         String decoded = new String(java.util.Base64.getDecoder().decode(encryptedData.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
@@ -167,7 +167,7 @@ public class HydraOverlayPanel extends OverlayPanel {
 
             String attackName;
 
-            if (isEqual(hydra.getNextSpecial(), Static.getClient().getTickCount())) {
+            if (isEqual(hydra.getNextSpecial(), hydra.getAttacks())) {
                 attackName = String.format(strings[ints[9]], hydra.getPhase());
             } else {
                 attackName = String.format(String.valueOf(hydra.getAttackStyle()));

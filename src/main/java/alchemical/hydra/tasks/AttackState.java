@@ -1,0 +1,8 @@
+package alchemical.hydra.tasks;
+
+public enum AttackState
+{
+	WAITING,
+	MOVING,
+	DONE
+}
