@@ -106,7 +106,7 @@ public class CombatTaskTest extends ArenaFixture
 	}
 
 	@Test
-	public void lureWalksToTheHydraTargetUntilThePlayerStandsThere()
+	public void lureWalksToTheVentUntilThePlayerStandsThere()
 	{
 		spawnHydra();
 		ticks(8);
