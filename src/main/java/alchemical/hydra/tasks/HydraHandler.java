@@ -156,7 +156,7 @@ public class HydraHandler {
                 case ENRAGED:
                     hydra = null;
                     poisonProjectiles.clear();
-                    break;
+                    return;
             }
         } else if (equal(animation, currentPhase.getSpecialAnimation()) && isNonZero(currentPhase.getSpecialAnimation())) {
             hydra.advanceSpecial();

@@ -9,6 +9,8 @@ import alchemical.hydra.tasks.AttackStyle;
 import alchemical.hydra.tasks.HydraAttackType;
 import alchemical.hydra.tasks.PlayerAttackTracker;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Set;
 
 import net.runelite.api.ChatMessageType;
@@ -113,8 +115,20 @@ public class HydraTrackingTest extends ArenaFixture
 		assertEquals(HydraAttackType.ENRAGED, hydra().getPhase());
 		assertFalse(hydra().isImmunity());
 		assertEquals(AttackStyle.RANGED, hydra().getAttackStyle());
-		animate(npc, 8258);
+		npc.setOverheadText("Roar");
+		PrintStream err = System.err;
+		ByteArrayOutputStream failures = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(failures));
+		try
+		{
+			animate(npc, 8258);
+		}
+		finally
+		{
+			System.setErr(err);
+		}
 		assertNull(hydra());
+		assertEquals("", failures.toString());
 	}
 
 	@Test
