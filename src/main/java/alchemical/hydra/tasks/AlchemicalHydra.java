@@ -22,16 +22,16 @@ import net.unethicalite.client.Static;
 public class AlchemicalHydra extends PrayerSource
 {
 	public static final int ID_42 = 42,
-			ID_8237 = 8237,
-			ID_8238 = 8238,
-			ID_8241 = 8241,
-			ID_8244 = 8244,
-			ID_8245 = 8245,
-			ID_8248 = 8248,
-			ID_8251 = 8251,
-			ID_8252 = 8252,
-			ID_8257 = 8257,
-			ID_8258 = 8258;
+			ANIMATION_POISON_1 = 8237,
+			ANIMATION_POISON_2 = 8238,
+			ANIMATION_LIGHTNING_SPECIAL = 8241,
+			ANIMATION_LIGHTNING_1 = 8244,
+			ANIMATION_LIGHTNING_2 = 8245,
+			ANIMATION_FLAME_SPECIAL = 8248,
+			ANIMATION_FLAME_1 = 8251,
+			ANIMATION_FLAME_2 = 8252,
+			ANIMATION_ENRAGED_1 = 8257,
+			ANIMATION_ENRAGED_2 = 8258;
 
 	private static final int INITIAL_SPECIAL = 3,
 			MAX_HEALTH = 1100,

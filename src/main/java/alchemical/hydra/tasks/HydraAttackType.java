@@ -1,15 +1,15 @@
 package alchemical.hydra.tasks;
 
-import static alchemical.hydra.tasks.AlchemicalHydra.ID_8237;
-import static alchemical.hydra.tasks.AlchemicalHydra.ID_8238;
-import static alchemical.hydra.tasks.AlchemicalHydra.ID_8241;
-import static alchemical.hydra.tasks.AlchemicalHydra.ID_8244;
-import static alchemical.hydra.tasks.AlchemicalHydra.ID_8245;
-import static alchemical.hydra.tasks.AlchemicalHydra.ID_8248;
-import static alchemical.hydra.tasks.AlchemicalHydra.ID_8251;
-import static alchemical.hydra.tasks.AlchemicalHydra.ID_8252;
-import static alchemical.hydra.tasks.AlchemicalHydra.ID_8257;
-import static alchemical.hydra.tasks.AlchemicalHydra.ID_8258;
+import static alchemical.hydra.tasks.AlchemicalHydra.ANIMATION_POISON_1;
+import static alchemical.hydra.tasks.AlchemicalHydra.ANIMATION_POISON_2;
+import static alchemical.hydra.tasks.AlchemicalHydra.ANIMATION_LIGHTNING_SPECIAL;
+import static alchemical.hydra.tasks.AlchemicalHydra.ANIMATION_LIGHTNING_1;
+import static alchemical.hydra.tasks.AlchemicalHydra.ANIMATION_LIGHTNING_2;
+import static alchemical.hydra.tasks.AlchemicalHydra.ANIMATION_FLAME_SPECIAL;
+import static alchemical.hydra.tasks.AlchemicalHydra.ANIMATION_FLAME_1;
+import static alchemical.hydra.tasks.AlchemicalHydra.ANIMATION_FLAME_2;
+import static alchemical.hydra.tasks.AlchemicalHydra.ANIMATION_ENRAGED_1;
+import static alchemical.hydra.tasks.AlchemicalHydra.ANIMATION_ENRAGED_2;
 
 import lombok.Getter;
 import lombok.RequiredArgsConstructor;
@@ -23,10 +23,10 @@ import net.unethicalite.api.coords.RegionPoint;
 @RequiredArgsConstructor
 public enum HydraAttackType
 {
-	POISON(3, ID_8238, ID_8237, 0, 1644, new RegionPoint(46, 46, 0, 5536)),
-	LIGHTNING(3, ID_8245, ID_8244, ID_8241, 1664, new RegionPoint(46, 55, 0, 5536)),
-	FLAME(3, ID_8252, ID_8251, ID_8248, 0, new RegionPoint(37, 55, 0, 5536)),
-	ENRAGED(1, ID_8258, ID_8257, 0, 1644, null);
+	POISON(3, ANIMATION_POISON_2, ANIMATION_POISON_1, 0, 1644, new RegionPoint(46, 46, 0, 5536)),
+	LIGHTNING(3, ANIMATION_LIGHTNING_2, ANIMATION_LIGHTNING_1, ANIMATION_LIGHTNING_SPECIAL, 1664, new RegionPoint(46, 55, 0, 5536)),
+	FLAME(3, ANIMATION_FLAME_2, ANIMATION_FLAME_1, ANIMATION_FLAME_SPECIAL, 0, new RegionPoint(37, 55, 0, 5536)),
+	ENRAGED(1, ANIMATION_ENRAGED_2, ANIMATION_ENRAGED_1, 0, 1644, null);
 
 	private final int attacksPerSwitch;
 	private final int phaseEndAnimation;
