@@ -221,18 +221,18 @@ public class AlchemicalHydra extends PrayerSource
 	/**
 	 * Ticks passed since the stun ended; zero or negative while still stunned.
 	 */
-	public int getTicksSinceChange()
+	public int getTicksSinceStun()
 	{
 		// Example: stunTick 100 at tick 110 gives 110 - 100 - 7 = 3.
 		return Static.getClient().getTickCount() - stunTick - STUN_DURATION;
 	}
 
-	public boolean hasCooldownElapsed()
+	public boolean isStunned()
 	{
-		return isNonPositive(getTicksSinceChange());
+		return isNonPositive(getTicksSinceStun());
 	}
 
-	public int countFlameObjects()
+	public int countLightningObjects()
 	{
 		if (notSame(getPhase(), HydraAttackType.LIGHTNING))
 		{

@@ -78,13 +78,13 @@ public class FireSkipTask extends Task
                 return INT_CONSTANTS[2] != 0;
             }
         }
-        if (isZero(hydraTarget.hasCooldownElapsed() ? 1 : 0))
+        if (isZero(hydraTarget.isStunned() ? 1 : 0))
         {
             if (hydraNpc.isMoving())
             {
                 return INT_CONSTANTS[0] != 0;
             }
-            if (isAtMost(hydraTarget.getTicksSinceChange(), INT_CONSTANTS[3]))
+            if (isAtMost(hydraTarget.getTicksSinceStun(), INT_CONSTANTS[3]))
             {
                 target = new RegionPoint(
                         spots[INT_CONSTANTS[2]].getX(),

@@ -202,7 +202,7 @@ public class HydraOverlayPanel extends OverlayPanel {
 
             panelComponent.getChildren().add(LineComponent.builder()
                     .left(strings[ints[19]])
-                    .right(isNonZero(hydra.hasCooldownElapsed() ? 1 : 0) ? strings[ints[20]] : strings[ints[21]])
+                    .right(isNonZero(hydra.isStunned() ? 1 : 0) ? strings[ints[20]] : strings[ints[21]])
                     .build());
 
         } else {
