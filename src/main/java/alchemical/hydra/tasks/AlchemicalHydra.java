@@ -39,6 +39,7 @@ public class AlchemicalHydra extends PrayerSource
 			STUN_DURATION = 7,
 			ATTACK_SPEED_DEFAULT = 6,
 			ATTACK_SPEED_ENRAGED = 4,
+			LURE_DISTANCE = 4,
 			LIGHTNING_GRAPHIC_ID = 1666;
 
 	@Getter
@@ -144,7 +145,7 @@ public class AlchemicalHydra extends PrayerSource
 				final WorldPoint current = actor.getWorldLocation();
 				// Beyond 4 tiles the next tile is returned; within 4 tiles but off it, null is
 				// returned without latching.
-				if (greaterThan(current.distanceTo(location), ATTACK_SPEED_ENRAGED))
+				if (greaterThan(current.distanceTo(location), LURE_DISTANCE))
 				{
 					return location;
 				}
