@@ -20,13 +20,13 @@ public class AttackHydraTask extends Task
 {
     private final HydraHandler context;
     private final SquireAlchemicalHydraConfig config;
-    private final PlayerAttackTracker timer;
+    private final PlayerAttackTracker tracker;
 
     @Inject
-    public AttackHydraTask(HydraHandler context, PlayerAttackTracker timer, SquireAlchemicalHydraConfig config)
+    public AttackHydraTask(HydraHandler context, PlayerAttackTracker tracker, SquireAlchemicalHydraConfig config)
     {
         this.context = context;
-        this.timer = timer;
+        this.tracker = tracker;
         this.config = config;
     }
 
@@ -54,7 +54,7 @@ public class AttackHydraTask extends Task
                 return INT_CONSTANTS[0] != 0;
             }
             actor.interact(STRING_CONSTANTS[INT_CONSTANTS[0]]);
-            sleep(Math.min(timer.getAttackSpeed() - INT_CONSTANTS[1], INT_CONSTANTS[2]));
+            sleep(Math.min(tracker.getAttackSpeed() - INT_CONSTANTS[1], INT_CONSTANTS[2]));
             return INT_CONSTANTS[1] != 0;
         }
         return INT_CONSTANTS[0] != 0;

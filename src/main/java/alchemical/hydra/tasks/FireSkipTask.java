@@ -20,7 +20,7 @@ public class FireSkipTask extends Task
     private final HydraHandler context;
 
     private final SquireAlchemicalHydraConfig config;
-    private final PlayerAttackTracker timer;
+    private final PlayerAttackTracker tracker;
 
     private static final Point[] spots = {
             new Point(40, 50),
@@ -29,10 +29,10 @@ public class FireSkipTask extends Task
     };
 
     @Inject
-    public FireSkipTask(HydraHandler context, PlayerAttackTracker timer, SquireAlchemicalHydraConfig config)
+    public FireSkipTask(HydraHandler context, PlayerAttackTracker tracker, SquireAlchemicalHydraConfig config)
     {
         this.context = context;
-        this.timer = timer;
+        this.tracker = tracker;
         this.config = config;
     }
 

@@ -41,7 +41,7 @@ public class HydraOverlay extends Overlay {
     if (isDifferent(client.getGameState(), GameState.LOGGED_IN)) return null;
 
     HydraHandler state = plugin.getState();
-    PlayerAttackTracker tracker = plugin.getHandler();
+    PlayerAttackTracker tracker = plugin.getAttackTracker();
     if (isNotNull(tracker) && !isNull(state)) {
       Iterator localPointIterator = state.getPoisonProjectiles().keySet().iterator();
       while (isNonZero(localPointIterator.hasNext() ? 1 : 0)) {

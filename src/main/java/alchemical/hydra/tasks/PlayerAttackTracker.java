@@ -84,9 +84,9 @@ public class PlayerAttackTracker {
     }
 
     @Subscribe
-    public void onHitsplatApplied(HitsplatApplied h)
+    public void onHitsplatApplied(HitsplatApplied hitsplatApplied)
     {
-        Actor actor = h.getActor();
+        Actor actor = hitsplatApplied.getActor();
         if(actor == null) return;
 
         if(actor == Players.getLocal().getInteracting())
@@ -96,7 +96,7 @@ public class PlayerAttackTracker {
                 updateAttackSpeed();
             }
         }
-        else if(h.getHitsplat().getHitsplatType() == 65)
+        else if(hitsplatApplied.getHitsplat().getHitsplatType() == 65)
         {
             // this hitsplat type is not handled
         }
@@ -112,7 +112,7 @@ public class PlayerAttackTracker {
     @Override
     public String toString()
     {
-        return "PlayerHandler(client=" + getClient() + ", config=" + getConfig() + ", lastAttackTick=" + getLastAttackTick()
+        return "PlayerAttackTracker(client=" + getClient() + ", config=" + getConfig() + ", lastAttackTick=" + getLastAttackTick()
                 + ", lastAttackClickTick=" + getLastAttackClickTick() + ", lastProjectileAttackTick="
                 + getLastProjectileAttackTick() + ", attackSpeed=" + getAttackSpeed() + ")";
     }

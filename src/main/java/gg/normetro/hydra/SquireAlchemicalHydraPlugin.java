@@ -56,7 +56,7 @@ public class SquireAlchemicalHydraPlugin extends SquirePlugin
 	private OverlayManager overlayManager;
 
 	@Inject
-	private PlayerAttackTracker eventHandler;
+	private PlayerAttackTracker attackTracker;
 
 	@Inject
 	private HydraOverlay overlay;
@@ -77,7 +77,7 @@ public class SquireAlchemicalHydraPlugin extends SquirePlugin
 		setRunning(false);
 
 		eventBus.register(hydraState);
-		eventBus.register(eventHandler);
+		eventBus.register(attackTracker);
 
 		overlayManager.add(overlay);
 		overlayManager.add(overlayPanel);
@@ -90,7 +90,7 @@ public class SquireAlchemicalHydraPlugin extends SquirePlugin
 		overlayManager.remove(overlayPanel);
 
 		eventBus.unregister(hydraState);
-		eventBus.unregister(eventHandler);
+		eventBus.unregister(attackTracker);
 	}
 
 	public boolean isRunning()
@@ -113,9 +113,9 @@ public class SquireAlchemicalHydraPlugin extends SquirePlugin
 		return hydraState;
 	}
 
-	public PlayerAttackTracker getHandler()
+	public PlayerAttackTracker getAttackTracker()
 	{
-		return eventHandler;
+		return attackTracker;
 	}
 
 	@Provides

@@ -56,7 +56,7 @@ public class CombatTaskTest extends ArenaFixture
 	{
 		client.getLocalPlayer().setWorldLocation(tile(46, 46));
 		spawnHydra();
-		host.getPlugin().getHandler().setAttackSpeed(4);
+		host.getPlugin().getAttackTracker().setAttackSpeed(4);
 		host.tick();
 		assertEquals(1, actions(ATTACK).size());
 		assertEquals("Attacking hydra", currentTask());

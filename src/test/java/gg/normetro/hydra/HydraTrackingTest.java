@@ -178,7 +178,7 @@ public class HydraTrackingTest extends ArenaFixture
 	{
 		NPC npc = spawnHydra();
 		client.getLocalPlayer().setInteracting(npc);
-		PlayerAttackTracker tracker = host.getPlugin().getHandler();
+		PlayerAttackTracker tracker = host.getPlugin().getAttackTracker();
 		assertTrue(tracker.isReadyToAttack(false));
 		host.tick();
 		post(new ProjectileSpawned(new Projectile(1, 0, 0, npc)));
@@ -200,7 +200,7 @@ public class HydraTrackingTest extends ArenaFixture
 	{
 		NPC npc = spawnHydra();
 		client.getLocalPlayer().setInteracting(npc);
-		PlayerAttackTracker tracker = host.getPlugin().getHandler();
+		PlayerAttackTracker tracker = host.getPlugin().getAttackTracker();
 		host.tick();
 		post(new HitsplatApplied(npc, new Hitsplat(0)));
 		assertEquals(1, tracker.getAttackCount());
@@ -221,9 +221,9 @@ public class HydraTrackingTest extends ArenaFixture
 		ticks(3);
 		post(new MenuActionProcessed("Walk here", npc.getName()));
 		post(new MenuActionProcessed(filter, "Someone else"));
-		assertEquals(0, host.getPlugin().getHandler().getLastAttackClickTick());
+		assertEquals(0, host.getPlugin().getAttackTracker().getLastAttackClickTick());
 		post(new MenuActionProcessed(filter, npc.getName()));
-		assertEquals(3, host.getPlugin().getHandler().getLastAttackClickTick());
+		assertEquals(3, host.getPlugin().getAttackTracker().getLastAttackClickTick());
 	}
 
 	@Test

@@ -122,7 +122,7 @@ public class HydraOverlayPanel extends OverlayPanel {
         setPosition(OverlayPosition.TOP_LEFT);
 
         this.context = plugin.getState();
-        this.tracker = plugin.getHandler();
+        this.tracker = plugin.getAttackTracker();
     }
 
     @Override
