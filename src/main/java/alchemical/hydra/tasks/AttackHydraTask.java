@@ -38,14 +38,14 @@ public class AttackHydraTask extends Task
             return INT_CONSTANTS[0] != 0;
         }
         AlchemicalHydra target;
-        if (NEQ((target = context.getHydra())) && !isZero(context.isInArena() ? 1 : 0))
+        if (isNotNull((target = context.getHydra())) && !isZero(context.isInArena() ? 1 : 0))
         {
             final Actor actor = target.getActor();
             if (isNull(target.getActor()))
             {
                 return INT_CONSTANTS[0] != 0;
             }
-            if (NEQ(Players.getLocal().getInteracting()))
+            if (isNotNull(Players.getLocal().getInteracting()))
             {
                 return INT_CONSTANTS[0] != 0;
             }
@@ -75,7 +75,7 @@ public class AttackHydraTask extends Task
         return o == null;
     }
 
-    private static boolean NEQ(Object o)
+    private static boolean isNotNull(Object o)
     {
         return o != null;
     }

@@ -44,7 +44,7 @@ public class FireSkipTask extends Task
             return INT_CONSTANTS[0] != 0;
         }
         AlchemicalHydra hydraTarget;
-        if (!NEQ(hydraTarget = context.getHydra()) || isNotSame(hydraTarget.getPhase(), HydraAttackType.FLAME))
+        if (!isNotNull(hydraTarget = context.getHydra()) || isNotSame(hydraTarget.getPhase(), HydraAttackType.FLAME))
         {
             return INT_CONSTANTS[0] != 0;
         }
@@ -53,7 +53,7 @@ public class FireSkipTask extends Task
             return INT_CONSTANTS[0] != 0;
         }
         NPC hydraNpc;
-        if (!NEQ(hydraNpc = hydraTarget.getActor()) || NEQ(hydraNpc.getInteracting()))
+        if (!isNotNull(hydraNpc = hydraTarget.getActor()) || isNotNull(hydraNpc.getInteracting()))
         {
             return INT_CONSTANTS[0] != 0;
         }
@@ -132,7 +132,7 @@ public class FireSkipTask extends Task
         return n != 0;
     }
 
-    private static boolean NEQ(Object o)
+    private static boolean isNotNull(Object o)
     {
         return o != null;
     }
