@@ -31,7 +31,7 @@ public class TeleportOut extends Task {
 	private static int[] constants;
 	// Decoded string table
 	private static String[] strings;
-	private final HydraHandler hydra;
+	private final HydraHandler hydraHandler;
 	private final SquireAlchemicalHydraConfig config;
 	private final SquireAlchemicalHydraPlugin plugin;
 
@@ -41,11 +41,11 @@ public class TeleportOut extends Task {
 	}
 
 	public boolean run() {
-		if (isZero(hydra.isInArena() ? 1 : constants[0]))
+		if (isZero(hydraHandler.isInArena() ? 1 : constants[0]))
 			return constants[0] != 0;
-		if (isNull(hydra.getHydra()))
+		if (isNull(hydraHandler.getHydra()))
 			return constants[0] != 0;
-		NPC hydraNpc = hydra.getHydra().getActor();
+		NPC hydraNpc = hydraHandler.getHydra().getActor();
 		if (!(isNotNull(hydraNpc) && !isNonZero(hydraNpc.isDead() ? 1 : 0)))
 			return constants[0] != 0;
 		int needFood = isZero(Inventory.contains(item -> item.hasAction(strings[constants[12]])) ? 1 : 0)
@@ -81,7 +81,7 @@ public class TeleportOut extends Task {
 	@Inject
 	public TeleportOut(HydraHandler hydraHandler, SquireAlchemicalHydraPlugin hydraPlugin,
 			SquireAlchemicalHydraConfig hydraConfig) {
-		this.hydra = hydraHandler;
+		this.hydraHandler = hydraHandler;
 		this.plugin = hydraPlugin;
 		this.config = hydraConfig;
 	}
