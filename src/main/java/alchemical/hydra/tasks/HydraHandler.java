@@ -175,7 +175,7 @@ public class HydraHandler {
     @Subscribe
     private void onNpcSpawned(NpcSpawned spawned) {
         NPC npc = spawned.getNpc();
-        if (isNonZero(AlchemicalHydra.isHydra((Actor) npc) ? 1 : 0)) {
+        if (isNonZero(AlchemicalHydra.isHydra(npc) ? 1 : 0)) {
             hydra = new AlchemicalHydra(npc);
         }
     }
@@ -224,14 +224,14 @@ public class HydraHandler {
 
     @Subscribe
     private void onChatMessage(ChatMessage message) {
-        String message1 = message.getMessage();
+        String text = message.getMessage();
         if (isNull(hydra)) {
             return;
         }
 
-        if (isNonZero(message1.equals(decodedStrings[constants[4]]) ? 1 : 0)) {
+        if (isNonZero(text.equals(decodedStrings[constants[4]]) ? 1 : 0)) {
             hydra.setImmunity(constants[0] != 0);
-        } else if (isNonZero(message1.equals(decodedStrings[constants[5]]) ? 1 : 0)) {
+        } else if (isNonZero(text.equals(decodedStrings[constants[5]]) ? 1 : 0)) {
             hydra.setStunTick(client.getTickCount());
         }
     }
@@ -255,7 +255,6 @@ public class HydraHandler {
         if (isNull(hydra) || notSame(npc, hydra.getActor())) {
             return;
         }
-        hydra.getPhase();
         switch (npc.getId()) {
             case NpcID.ALCHEMICAL_HYDRA_8619:
                 hydra.changePhase(HydraAttackType.LIGHTNING);
@@ -269,8 +268,8 @@ public class HydraHandler {
         }
     }
 
-    private void handleAttackStyle(int style) {
-        if (notEqual(style, hydra.getAttackStyle().getProjectileId())) {
+    private void handleAttackStyle(int projectileId) {
+        if (notEqual(projectileId, hydra.getAttackStyle().getProjectileId())) {
             hydra.tickAttack();
         } else {
             hydra.tick();
