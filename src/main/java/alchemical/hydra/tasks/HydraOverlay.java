@@ -43,21 +43,21 @@ public class HydraOverlay extends Overlay {
     HydraHandler state = plugin.getState();
     PlayerAttackTracker tracker = plugin.getAttackTracker();
     if (isNotNull(tracker) && !isNull(state)) {
-      Iterator localPointIterator = state.getPoisonProjectiles().keySet().iterator();
+      Iterator<LocalPoint> localPointIterator = state.getPoisonProjectiles().keySet().iterator();
       while (isNonZero(localPointIterator.hasNext() ? 1 : 0)) {
-        LocalPoint localPoint = (LocalPoint) localPointIterator.next();
-        Projectile projectile = (Projectile)state.getPoisonProjectiles().get(localPoint);
+        LocalPoint localPoint = localPointIterator.next();
+        Projectile projectile = state.getPoisonProjectiles().get(localPoint);
         if (isNull(projectile)) continue;
         Polygon poly = Perspective.getCanvasTilePoly(client, localPoint);
         OverlayUtil.renderPolygon(graphics, poly, Color.GREEN);
       }
-      String overlayText = String.format(strings[ints[0]], tracker.getAttackCount(), tracker.getAttackSpeed());
-      OverlayUtil.renderActorOverlay(graphics, Players.getLocal(), overlayText, Color.GREEN);
+      String playerText = String.format(strings[ints[0]], tracker.getAttackCount(), tracker.getAttackSpeed());
+      OverlayUtil.renderActorOverlay(graphics, Players.getLocal(), playerText, Color.GREEN);
       AlchemicalHydra hydraTarget = state.getHydra();
       if (isNotNull(hydraTarget) && isNotNull(hydraTarget.getActor())) {
         Actor actor = hydraTarget.getActor().getInteracting();
-        String overlayText2 = String.format(strings[ints[2]], hydraTarget.getPhase(), hydraTarget.getAttackStyle(), state.getHydra().getAttacksLeft(), isNull(actor) ? strings[ints[1]] : actor.getName());
-        OverlayUtil.renderActorOverlay(graphics, hydraTarget.getActor(), overlayText2, Color.GREEN);
+        String hydraText = String.format(strings[ints[2]], hydraTarget.getPhase(), hydraTarget.getAttackStyle(), state.getHydra().getAttacksLeft(), isNull(actor) ? strings[ints[1]] : actor.getName());
+        OverlayUtil.renderActorOverlay(graphics, hydraTarget.getActor(), hydraText, Color.GREEN);
       }
       return null;
     }
