@@ -19,7 +19,7 @@ public class EnterRoomTask extends Task {
   private static String[] strings;
   private static int[] ints;
   // Highest region x at which the entrance is still used.
-  public static final int ENTRY_INDEX;
+  public static final int MAX_ENTRY_REGION_X;
 
   @Override
   public boolean run() {
@@ -85,6 +85,6 @@ public class EnterRoomTask extends Task {
   static {
     EnterRoomTask.initInts();
     EnterRoomTask.initStrings();
-    ENTRY_INDEX = ints[1];
+    MAX_ENTRY_REGION_X = ints[1];
   }
 }
