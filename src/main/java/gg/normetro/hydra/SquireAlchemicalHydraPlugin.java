@@ -135,8 +135,7 @@ public class SquireAlchemicalHydraPlugin extends SquirePlugin
 			return;
 		}
 
-		boolean toggle = event.getMessage().contains(lookupStrings[0]);
-		if (toggle)
+		if (event.getMessage().contains(lookupStrings[0]))
 		{
 			setRunning(true);
 		}
