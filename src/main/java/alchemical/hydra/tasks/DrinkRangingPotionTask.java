@@ -126,13 +126,13 @@ public class DrinkRangingPotionTask extends Task {
     @Override
     public boolean run() {
         if (isZero(context.isInArena() ? 1 : 0)) return ints[0] != 0;
-        final int n = Skills.getBoostedLevel(Skill.RANGED) - Skills.getLevel(Skill.RANGED);
-        if (isGreater(n, ints[1])) return ints[0] != 0;
+        final int rangedBoost = Skills.getBoostedLevel(Skill.RANGED) - Skills.getLevel(Skill.RANGED);
+        if (isGreater(rangedBoost, ints[1])) return ints[0] != 0;
 
-        final Item itemInInventory = Inventory.getFirst(s -> {
+        final Item itemInInventory = Inventory.getFirst(potion -> {
             int found;
-            if (isZero(s.getName().toLowerCase().contains(strings[ints[5]]) ? 1 : 0)
-                    && !isNonZero(s.getName().toLowerCase().contains(strings[ints[6]]) ? 1 : 0))
+            if (isZero(potion.getName().toLowerCase().contains(strings[ints[5]]) ? 1 : 0)
+                    && !isNonZero(potion.getName().toLowerCase().contains(strings[ints[6]]) ? 1 : 0))
                 found = ints[0];
             else {
                 found = ints[2];

@@ -107,7 +107,7 @@ public class EatFoodTask extends Task {
         if (isZero(context.isInArena() ? 1 : 0)) return ints[0] != 0;
         if (isGreater(Combat.getCurrentHealth(), this.config.eatAt()))
             return ints[0] != 0;
-        final Item item = Inventory.getFirst(s -> s.hasAction(strings[ints[2]]));
+        final Item item = Inventory.getFirst(food -> food.hasAction(strings[ints[2]]));
         if (isNull(item)) return ints[0] != 0;
         item.interact(strings[ints[0]]);
         sleep(ints[1]);

@@ -68,18 +68,18 @@ public class RestorePrayerTask extends Task {
         if (isGreater(Skills.getBoostedLevel(Skill.PRAYER), this.config.restorePrayAt()))
             return ints[0] != 0;
 
-        final Item item = Inventory.getFirst(s -> {
-            int n;
-            if (isNonZero(s.hasAction(strings[ints[1]]) ? 1 : 0)
-                    && (!isZero(s.getName().toLowerCase().contains(strings[ints[2]]) ? 1 : 0)
-                    || isNonZero(s.getName().toLowerCase().contains(strings[ints[3]]) ? 1 : 0))) {
-                n = ints[1];
+        final Item item = Inventory.getFirst(potion -> {
+            int found;
+            if (isNonZero(potion.hasAction(strings[ints[1]]) ? 1 : 0)
+                    && (!isZero(potion.getName().toLowerCase().contains(strings[ints[2]]) ? 1 : 0)
+                    || isNonZero(potion.getName().toLowerCase().contains(strings[ints[3]]) ? 1 : 0))) {
+                found = ints[1];
                 "".length();
                 if ("   ".length() == 0) return false;
             } else
-                n = ints[0];
+                found = ints[0];
 
-            return (n & 1) != 0;
+            return (found & 1) != 0;
         });
         if (isNull(item)) return ints[0] != 0;
 
