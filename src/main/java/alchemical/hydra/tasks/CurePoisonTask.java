@@ -26,7 +26,7 @@ public class CurePoisonTask extends Task {
   public boolean run() {
     if (isZero(fight.isInArena() ? 1 : 0)) return ints[0] != 0;
     if (isZero(Combat.isPoisoned() ? 1 : 0)) return ints[0] != 0;
-    Item antipoison = Inventory.getFirst(item -> (isNonZero(item.hasAction(new String[]{strings[ints[2]]}) ? 1 : 0) && isNonZero(item.getName().toLowerCase().contains(strings[ints[3]]) ? 1 : 0) ? ints[2] : ints[0]) != 0);
+    Item antipoison = Inventory.getFirst(item -> (isNonZero(item.hasAction(strings[ints[2]]) ? 1 : 0) && isNonZero(item.getName().toLowerCase().contains(strings[ints[3]]) ? 1 : 0) ? ints[2] : ints[0]) != 0);
     if (isNull(antipoison)) return ints[0] != 0;
     antipoison.interact(strings[ints[0]]);
     sleep(ints[1]);

@@ -25,7 +25,7 @@ public class EnterRoomTask extends Task {
   public boolean run() {
     if (isZero(fight.isInArena() ? 1 : 0)) return ints[0] != 0;
     if (isGreater(RegionPoint.fromWorld(Players.getLocal().getWorldLocation()).getX(), ints[1])) return ints[0] != 0;
-    TileObject entry = TileObjects.getNearest(new String[]{strings[ints[0]]});
+    TileObject entry = TileObjects.getNearest(strings[ints[0]]);
     if (isNull(entry)) return ints[0] != 0;
     entry.interact(strings[ints[2]]);
     return ints[2] != 0;

@@ -168,9 +168,7 @@ public class ItemValueFinder {
     }
 
     public Optional<TileItem> findBestStackableTileItem() {
-        return TileItems.getAll(tileItem -> isNotNull(tileItem.getName()) && isNonZero(itemValues.containsKey(tileItem.getName()) ? 1 : 0)).stream().filter(tileItem -> isNonZero(tileItem.isStackable() ? 1 : 0) && isNonZero(Inventory.contains(new int[] {
-                tileItem.getId()
-        }) ? 1 : 0)).max(Comparator.comparingInt((TileItem o) -> o.getQuantity() * itemValues.getOrDefault(o.getName(), intConstants[2])).thenComparingDouble(o -> -o.getWorldLocation().distanceToHypotenuse(Players.getLocal().getWorldLocation())));
+        return TileItems.getAll(tileItem -> isNotNull(tileItem.getName()) && isNonZero(itemValues.containsKey(tileItem.getName()) ? 1 : 0)).stream().filter(tileItem -> isNonZero(tileItem.isStackable() ? 1 : 0) && isNonZero(Inventory.contains(tileItem.getId()) ? 1 : 0)).max(Comparator.comparingInt((TileItem o) -> o.getQuantity() * itemValues.getOrDefault(o.getName(), intConstants[2])).thenComparingDouble(o -> -o.getWorldLocation().distanceToHypotenuse(Players.getLocal().getWorldLocation())));
     }
 
 }
