@@ -170,7 +170,7 @@ public class HydraOverlayPanel extends OverlayPanel {
             if (isEqual(hydra.getNextSpecial(), hydra.getAttacks())) {
                 attackName = String.format(strings[ints[9]], hydra.getPhase());
             } else {
-                attackName = String.format(String.valueOf(hydra.getAttackStyle()));
+                attackName = String.valueOf(hydra.getAttackStyle());
             }
 
             panelComponent.getChildren().add(LineComponent.builder()
